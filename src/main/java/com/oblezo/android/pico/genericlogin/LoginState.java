@@ -1,0 +1,6 @@
+package com.oblezo.android.pico.genericlogin;
+
+public enum LoginState {
+    LOGGED_OUT,
+    LOGGED_IN
+}

@@ -1,0 +1,6 @@
+// Stands in for the native audio engine SDK (IxlaTor), which can't be had here.
+package com.ixlator.android.media.auxiliary;
+
+// SILK settings; the app passes the defaults.
+public class SILKParamsAC {
+}
