@@ -9,7 +9,6 @@ public final class ContactTable extends TableInfo {
 
     private ContactTable() {
         super("contact",
-                new ColumnInfo("DISPLAY_NAME", String.class),
                 new ColumnInfo("JOB", String.class),
                 new ColumnInfo("COMPANY", String.class));
     }

@@ -10,8 +10,6 @@ public final class PhoneTable extends TableInfo {
 
     private PhoneTable() {
         super("phone",
-                new ColumnInfo("CONTACT_ID", long.class),
-                new ColumnInfo("PHONE_NUMBER", String.class),
                 new ColumnInfo("PHONE_NUMBER_E164", String.class));
     }
 

@@ -1,6 +1,5 @@
 package com.oblezo.android.pico.data;
 
-import com.oblezo.android.engine.xmpp.db.ColumnInfo;
 import com.oblezo.android.engine.xmpp.db.TableInfo;
 
 /** Contacts known to use the app. */
@@ -8,9 +7,7 @@ public final class PicoTable extends TableInfo {
     private static final PicoTable INSTANCE = new PicoTable();
 
     private PicoTable() {
-        super("pico",
-                new ColumnInfo("JID", String.class),
-                new ColumnInfo("PHONE_NUMBER", String.class));
+        super("pico");
     }
 
     public static PicoTable getInstance() {

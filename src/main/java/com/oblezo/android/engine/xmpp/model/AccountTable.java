@@ -9,8 +9,6 @@ public final class AccountTable extends TableInfo {
 
     private AccountTable() {
         super("account",
-                new ColumnInfo("jid", String.class),
-                new ColumnInfo("password", String.class),
                 new ColumnInfo("JID_E164", String.class));
     }
 

@@ -1,6 +1,5 @@
 package com.oblezo.android.engine.xmpp.model;
 
-import com.oblezo.android.engine.xmpp.db.ColumnInfo;
 import com.oblezo.android.engine.xmpp.db.TableInfo;
 
 /** Group chats; not named "group", an SQL keyword. */
@@ -8,10 +7,7 @@ public final class GroupTable extends TableInfo {
     private static final GroupTable INSTANCE = new GroupTable();
 
     private GroupTable() {
-        super("chat_group",
-                new ColumnInfo("jid", String.class),
-                new ColumnInfo("name", String.class),
-                new ColumnInfo("subject", String.class));
+        super("chat_group");
     }
 
     public static GroupTable getInstance() {

@@ -9,9 +9,6 @@ public final class MessageTable extends TableInfo {
 
     private MessageTable() {
         super("message",
-                new ColumnInfo("jid", String.class),
-                new ColumnInfo("body", String.class),
-                new ColumnInfo("sent_at", long.class),
                 new ColumnInfo("is_attached", int.class),
                 new ColumnInfo("RESEND_TIMES", int.class));
     }

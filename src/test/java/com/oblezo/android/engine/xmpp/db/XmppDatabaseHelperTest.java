@@ -52,7 +52,7 @@ public class XmppDatabaseHelperTest {
                         .forEach(c -> sql.append(',').append(c.name));
                 db.execSQL(sql + ")");
             }
-            db.execSQL("insert into message (body) values (?)", new Object[] {"hi"});
+            db.execSQL("insert into message (_id) values (?)", new Object[] {7});
             db.setVersion(version);
             db.close();
             // Version 4 loses its messages; version 13 keeps them.
@@ -66,10 +66,10 @@ public class XmppDatabaseHelperTest {
         SQLiteDatabase db = helper.getWritableDatabase();
         assertEquals(16, db.getVersion());
         if (messages >= 0) {
-            try (Cursor c = db.rawQuery("select body, RESEND_TIMES from message", null)) {
+            try (Cursor c = db.rawQuery("select _id, RESEND_TIMES from message", null)) {
                 assertEquals(messages, c.getCount());
                 if (c.moveToFirst()) {
-                    assertEquals("hi 0", c.getString(0) + " " + c.getInt(1));
+                    assertEquals("7 0", c.getInt(0) + " " + c.getInt(1));
                 }
             }
         }
