@@ -719,7 +719,7 @@ final class AcAudioEngine {
 
             result = AcmveApi.setAudioManagementMode(audioManagementMode.VE_AUDIO_MASTER);
             checkResult(result);
-            AudioEngineAC.setGainControl(0);
+            result = AudioEngineAC.setGainControl(0);
             checkResult(result);
             result = AcmveApi.setAnalogVolumeUIFlag(true);
             checkResult(result);

@@ -176,6 +176,7 @@ public class ConnectivityService extends WakefulIntentService {
             }
 
             if (LoginManager.state == LoginState.LOGGED_IN) {
+                SettingsStore.putInt(SettingKey.CONNECTION_TYPE, NetworkUtils.getNetworkType(cm));
                 SettingsStore.putBoolean(SettingKey.APP_OPEN, false);
                 FeatureFlags.onConnectionRestored();
 

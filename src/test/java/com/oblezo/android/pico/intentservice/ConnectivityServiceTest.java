@@ -90,7 +90,7 @@ public class ConnectivityServiceTest {
         change(TYPE_WIFI);
         assertFalse(getBoolean(APP_OPEN));
         assertMissedCallsShown("+300");
-        assertEquals(-1, getInt(CONNECTION_TYPE));
+        assertEquals(TYPE_WIFI, getInt(CONNECTION_TYPE));
         assertFalse(ServiceSession.isActive() || EngineController.networkReady);
     }
 
