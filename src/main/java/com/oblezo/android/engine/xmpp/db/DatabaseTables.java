@@ -23,11 +23,10 @@ public final class DatabaseTables {
         TableInfo[] tables = {AccountTable.getInstance(), GroupTable.getInstance(),
                 MessageTable.getInstance(), PresenceTable.getInstance(), RosterTable.getInstance(),
                 SessionTable.getInstance(), VCardTable.getInstance(), ContactTable.getInstance(),
-                PicoTable.getInstance()};
+                PhoneTable.getInstance(), PicoTable.getInstance()};
         for (TableInfo table : tables) {
             registry.register(table);
         }
-        PhoneTable.initialize();
         Logger.debug(TAG, registry.tables.size() + " tables registered for " + db.getPath());
     }
 }
