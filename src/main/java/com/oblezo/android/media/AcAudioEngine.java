@@ -87,8 +87,8 @@ final class AcAudioEngine {
         // The engine writes the new channel id into this wrapper; it is read only after
         // checkResult, so a failed create throws before anything is registered.
         Integer idWrapper = new Integer(-1);
-        int videoResult = AcmveApi.createAudioChannel(idWrapper);
-        checkResult(videoResult);
+        int result = AcmveApi.createAudioChannel(idWrapper);
+        checkResult(result);
         int audioChannel = idWrapper;
 
         // Registered as soon as it is created, so doStartRtpChannel can pick it up when called
@@ -386,9 +386,9 @@ final class AcAudioEngine {
         }
     }
 
-    public static void muteChannel(int toneId, boolean mute) throws AudioEngineACException {
+    public static void muteChannel(int channelId, boolean mute) throws AudioEngineACException {
         synchronized (lock) {
-            int result = AcmveApi.muteAudio(toneId, mute);
+            int result = AcmveApi.muteAudio(channelId, mute);
             checkResult(result);
         }
     }
@@ -723,9 +723,9 @@ final class AcAudioEngine {
             checkResult(result);
             result = AcmveApi.setAnalogVolumeUIFlag(true);
             checkResult(result);
-            NSParamsAC params1 = new NSParamsAC();
-            params1.NsLevel = 2;
-            result = AcmveApi.SetTxNS(true, params1);
+            NSParamsAC nsParams = new NSParamsAC();
+            nsParams.NsLevel = 2;
+            result = AcmveApi.SetTxNS(true, nsParams);
             checkResult(result);
 
             // The end-of-file callback comes from the service connection singleton and is
