@@ -448,8 +448,7 @@ final class AcAudioEngine {
 
     public static int enableRtcp(int channelID, int rtcpCname) {
         synchronized (lock) {
-            int retCode = AcmveApi.enableRTCP(channelID, rtcpCname);
-            return retCode;
+            return AcmveApi.enableRTCP(channelID, rtcpCname);
         }
     }
 
@@ -466,8 +465,7 @@ final class AcAudioEngine {
             }
             checkResult(result);
         }
-        int volume = volumeWrapper;
-        return volume;
+        return volumeWrapper;
     }
 
     public static void stopPlayFile() throws AudioEngineACException {
@@ -519,8 +517,7 @@ final class AcAudioEngine {
         Integer maxVolWrapper = new Integer(-1);
         int result = AcmveApi.GetMaxAnalogVolumeRX(maxVolWrapper);
         checkResult(result);
-        int maxVolume = maxVolWrapper;
-        return maxVolume;
+        return maxVolWrapper;
     }
 
     /**
@@ -575,8 +572,7 @@ final class AcAudioEngine {
             Boolean speakerWrapper = new Boolean(false);
             int result = AcmveApi.getLoudspeakerMode(speakerWrapper);
             checkResult(result);
-            boolean speaker = speakerWrapper;
-            return speaker;
+            return speakerWrapper;
         }
     }
 
