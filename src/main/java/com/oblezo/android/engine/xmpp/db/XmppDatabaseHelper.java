@@ -16,9 +16,6 @@ import com.oblezo.android.pico.contacts.PhoneTable;
 import com.oblezo.android.pico.data.PicoTable;
 import com.oblezo.logging.Logger;
 
-import java.util.Collection;
-import java.util.List;
-
 public final class XmppDatabaseHelper extends SQLiteOpenHelper {
     private static final String DATABASE_NAME = "DBAdapter";
     /**
@@ -34,22 +31,19 @@ public final class XmppDatabaseHelper extends SQLiteOpenHelper {
     @Override
     public final void onCreate(SQLiteDatabase database) {
     	Logger.info("XMPPDB","Oncreate of db");
-    	TableRegistry registry = TableRegistry.getInstance();
     	DatabaseTables.createTables(database);
-		Collection<? extends TableInfo> infos = registry.tables.values();
-		for(TableInfo info : infos) {
+		for(TableInfo info : TableRegistry.getInstance().tables.values()) {
 			StringBuilder builder = new StringBuilder();
 			// "if not exists" lets onUpgrade rerun this. Surviving tables keep their rows and
 			// dropped ones come back, but an existing table never gains new columns here.
 			builder.append("create table if not exists ").append(info.tableName).append(" (");
 			builder.append("_id").append(" integer primary key autoincrement ");
-			List<ColumnInfo> columns = info.columns;
-			for(ColumnInfo colum : columns){
+			for(ColumnInfo column : info.columns){
 				// Every table already gets an _id key, so a registered _id column is skipped
 				// rather than declared twice.
-				if(!"_id".equals(colum.name)){
-					builder.append(",").append(colum.name).append(" ");
-					Class type = colum.type;
+				if(!"_id".equals(column.name)){
+					builder.append(",").append(column.name).append(" ");
+					Class type = column.type;
 					if (type == int.class ) {
 						builder.append("integer");
 					} else if (type == long.class ){
