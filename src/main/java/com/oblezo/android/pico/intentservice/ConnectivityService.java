@@ -153,14 +153,12 @@ public class ConnectivityService extends WakefulIntentService {
         } else {
             PresenceManager.getInstance().onNetworkAvailable();
 
-            final boolean noNewServiceInterface = LoginHelper.isLegacyLogin();
-            if (noNewServiceInterface) {
+            if (LoginHelper.isLegacyLogin()) {
                 // The legacy branch resets the engine only for a profile that is not logged in,
                 // and then still falls through to the login handling below.
                 if (!LoginHelper.isProfileLoggedIn(ActiveProfile
                         .current())) {
-                    int ct = NetworkUtils.getNetworkType(cm);
-                    SettingsStore.putInt(SettingKey.CONNECTION_TYPE, ct);
+                    SettingsStore.putInt(SettingKey.CONNECTION_TYPE, NetworkUtils.getNetworkType(cm));
                     resetEngineState();
                 }
 
@@ -168,8 +166,7 @@ public class ConnectivityService extends WakefulIntentService {
                 // Unlike the legacy branch, a disallowed network ends the work here, so the login
                 // and push steps below are skipped.
                 if (!isConnectionAllowed(cm)) {
-                    int ct = NetworkUtils.getNetworkType(cm);
-                    SettingsStore.putInt(SettingKey.CONNECTION_TYPE, ct);
+                    SettingsStore.putInt(SettingKey.CONNECTION_TYPE, NetworkUtils.getNetworkType(cm));
                     resetEngineState();
                     return;
                 }
@@ -181,8 +178,7 @@ public class ConnectivityService extends WakefulIntentService {
                 FeatureFlags.onConnectionRestored();
 
             } else {
-                int ct = NetworkUtils.getNetworkType(cm);
-                SettingsStore.putInt(SettingKey.CONNECTION_TYPE, ct);
+                SettingsStore.putInt(SettingKey.CONNECTION_TYPE, NetworkUtils.getNetworkType(cm));
                 Logger.debug("ConnectivityService", "updateAccount");
                 LoginManager.updateAccount();
                 if (FeatureFlags.isEnabled(PrefKeys.missedCallHandling)) {
